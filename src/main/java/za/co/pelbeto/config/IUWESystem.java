@@ -122,8 +122,8 @@ public interface IUWESystem extends UWEHazelcastCaches
     }
 
     /**
-     * The first read for a station stores six zeroes and returns them. The returned array is the
-     * stored one, so in-place edits persist.
+     * The first read for a station stores six zeroes and returns them, unless another read stored
+     * them first. The returned array is the stored one, so in-place edits persist.
      */
     default Integer[] getStationIndexRunningCounts(Integer stationNumber)
     {
@@ -131,8 +131,8 @@ public interface IUWESystem extends UWEHazelcastCaches
         if (i == null)
         {
             Integer[] def = new Integer[]{0,0,0,0,0,0};
-            setStationIndexRunningCounts(stationNumber, def);
-            return def;
+            Integer[] stored = STATION_INDEX_RUNNING_COUNT_MAP.putIfAbsent(stationNumber, def);
+            return stored != null ? stored : def;
         }
         return i;
     }
@@ -159,8 +159,8 @@ public interface IUWESystem extends UWEHazelcastCaches
         if (i == null)
         {
             int def = 0;
-            setStationRunningLockouts(stationNumber, def);
-            return def;
+            Integer stored = STATION_RUNNING_LOCKOUTS_MAP.putIfAbsent(stationNumber, def);
+            return stored != null ? stored : def;
         }
         return i;
     }
@@ -189,8 +189,8 @@ public interface IUWESystem extends UWEHazelcastCaches
         if (i == null)
         {
             Double[] def = new Double[]{0.0,0.0,0.0,0.0,0.0,0.0};
-            setStationIndexRunningTotals(stationNumber, def);
-            return def;
+            Double[] stored = STATION_INDEX_RUNNING_TOTAL_MAP.putIfAbsent(stationNumber, def);
+            return stored != null ? stored : def;
         }
         return i;
     }

@@ -8,6 +8,8 @@ import org.junit.jupiter.api.Test;
 import java.nio.charset.StandardCharsets;
 import java.util.Map;
 import java.util.UUID;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.CyclicBarrier;
 
 import static org.junit.jupiter.api.Assertions.*;
 
@@ -81,6 +83,35 @@ class IUWESystemTest
         assertEquals(0, system.getStationIndexRunningCounts(3)[2]);
         assertEquals(0.0, system.getStationIndexRunningTotals(3)[2]);
         assertEquals(0, system.getStationRunningLockouts(3));
+    }
+
+    @Test
+    void concurrentFirstReadsOfAStationShareOneStoredArray() throws Exception
+    {
+        IUWESystem system = startedSystem();
+        for (int station = 1000; station < 2000; station++)
+        {
+            int s = station;
+            CyclicBarrier barrier = new CyclicBarrier(2);
+            CompletableFuture<Object[]> other = CompletableFuture.supplyAsync(() ->
+            {
+                try
+                {
+                    barrier.await();
+                }
+                catch (Exception e)
+                {
+                    throw new RuntimeException(e);
+                }
+                return new Object[]{system.getStationIndexRunningCounts(s), system.getStationIndexRunningTotals(s)};
+            });
+            barrier.await();
+            Integer[] counts = system.getStationIndexRunningCounts(s);
+            Double[] totals = system.getStationIndexRunningTotals(s);
+            Object[] seen = other.get();
+            assertSame(counts, seen[0]);
+            assertSame(totals, seen[1]);
+        }
     }
 
     @Test
