@@ -38,8 +38,7 @@ public interface IUWESystem extends UWEHazelcastCaches
 
     default UUID getSystemFarmId()
     {
-        UUID farmId = (UUID)SYSTEM_FARM_ID_MAP.get("farmId");
-        return farmId != null ? farmId : null;
+        return (UUID)SYSTEM_FARM_ID_MAP.get("farmId");
     }
 
     /**
@@ -48,8 +47,7 @@ public interface IUWESystem extends UWEHazelcastCaches
      */
     static UUID getSystemFarmIdStatic()
     {
-        UUID farmId = (UUID)SYSTEM_FARM_ID_MAP.get("farmId");
-        return farmId != null ? farmId : null;
+        return (UUID)SYSTEM_FARM_ID_MAP.get("farmId");
     }
     /**
      * If no flag has been stored, startup counts as still running. A stored value whose text is
@@ -79,14 +77,12 @@ public interface IUWESystem extends UWEHazelcastCaches
 
     default UUID getSystemPackingShedId()
     {
-        UUID packingShedId = (UUID)SYSTEM_PACKING_SHED_ID_MAP.get("packingShedId");
-        return packingShedId != null ? packingShedId : null;
+        return (UUID)SYSTEM_PACKING_SHED_ID_MAP.get("packingShedId");
     }
 
     static UUID getSystemPackingShedIdStatic()
     {
-        UUID packingShedId = (UUID)SYSTEM_PACKING_SHED_ID_MAP.get("packingShedId");
-        return packingShedId != null ? packingShedId : null;
+        return (UUID)SYSTEM_PACKING_SHED_ID_MAP.get("packingShedId");
     }
 
     default void setSystemPackingShedId(UUID packingShedId)
@@ -96,14 +92,12 @@ public interface IUWESystem extends UWEHazelcastCaches
 
     default UUID getSystemPackingSessionId()
     {
-        UUID packingSessionId = (UUID)SYSTEM_PACKING_SESSION_ID_MAP.get("packingSessionId");
-        return packingSessionId != null ? packingSessionId : null;
+        return (UUID)SYSTEM_PACKING_SESSION_ID_MAP.get("packingSessionId");
     }
 
     static UUID getSystemPackingSessionIdStatic()
     {
-        UUID packingSessionId = (UUID)SYSTEM_PACKING_SESSION_ID_MAP.get("packingSessionId");
-        return packingSessionId != null ? packingSessionId : null;
+        return (UUID)SYSTEM_PACKING_SESSION_ID_MAP.get("packingSessionId");
     }
 
     default void setSystemPackingSessionId(UUID packingSessionId)
