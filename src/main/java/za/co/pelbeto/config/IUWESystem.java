@@ -189,9 +189,9 @@ public interface IUWESystem extends UWEHazelcastCaches
         return i;
     }
 
-    default void setStationIndexRunningTotals(int stationNumber, Double[] counts)
+    default void setStationIndexRunningTotals(int stationNumber, Double[] totals)
     {
-        STATION_INDEX_RUNNING_TOTAL_MAP.put(stationNumber, counts);
+        STATION_INDEX_RUNNING_TOTAL_MAP.put(stationNumber, totals);
     }
 
     /**
